@@ -1,0 +1,57 @@
+package com.galmetra.android.defaults.tam.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.galmetra.android.defaults.AppTestBase;
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.common.view.CommonShowImageActivity;
+import com.galmetra.android.defaults.common.view.TbcWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class TamWebViewActivityTest extends AppTestBase {
+
+	private TamWebViewActivity open(String title) {
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), TamWebViewActivity.class)
+				.putExtra("web_url", "http://127.0.0.1/act#/detail").putExtra("enter_from", "TAM")
+				.putExtra("web_title", title).putExtra("isTitleFixed", true);
+		return Robolectric.buildActivity(TamWebViewActivity.class, in).setup().get();
+	}
+
+	private String titleAfterPageTitle(TamWebViewActivity a, String pageTitle) {
+		TbcWebView web = a.findViewById(R.id.tam_webview_tbcwebview);
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, pageTitle);
+		return ((TextView) a.findViewById(R.id.tam_webview_title_tv)).getText().toString();
+	}
+
+	/** Job 1: formatted link, title from the page unless fixed, image viewer, close, material id. */
+	@Test
+	public void tamWebPage() {
+		TamWebViewActivity a = open(null);
+		String url = shadowOf((TbcWebView) a.findViewById(R.id.tam_webview_tbcwebview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1/act?app_id=") && url.contains("&from=TAM&")
+				&& url.endsWith("#/detail"));
+		assertEquals("活动详情", titleAfterPageTitle(a, "活动详情"));
+		assertEquals("固定标题", titleAfterPageTitle(open("固定标题"), "活动详情"));
+
+		a.getMicroCourseUrl("http://127.0.0.1/b.png", "[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\"]");
+		Intent shown = shadowOf(a).getNextStartedActivity();
+		assertEquals(CommonShowImageActivity.class.getName(), shown.getComponent().getClassName());
+		CommonShowImageActivity viewer = Robolectric.buildActivity(CommonShowImageActivity.class, shown).setup().get();
+		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.common_show_image_pager)).getCurrentItem());
+		assertTrue(viewer.findViewById(R.id.common_show_image_save_btn).isShown());
+
+		a.getFinishedMaterial("m1");
+		assertEquals("m1", TamWebViewActivity.actMatId);
+		a.goToActivityListPage();
+		assertTrue(a.isFinishing());
+	}
+}

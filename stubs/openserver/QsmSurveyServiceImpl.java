@@ -1,0 +1,32 @@
+// Server stand-in: serves QsmSurveyService from data.json.
+package openserver;
+
+import com.galmetra.android.defaults.qsm.model.domain.QsmSurvey;
+import com.galmetra.android.defaults.qsm.model.service.QsmSurveyService;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QsmSurveyServiceImpl implements QsmSurveyService {
+
+	/** "surveys" whose userIds hold the signed-in user, with that user's id. */
+	@Override
+	public List<QsmSurvey> listMySurveys() {
+		String user = OpenServer.userId();
+		if (user == null) {
+			throw new ServerError("session.invalid", "not signed in");
+		}
+		List<QsmSurvey> result = new ArrayList<QsmSurvey>();
+		for (JsonElement e : OpenServer.data().getAsJsonArray("surveys")) {
+			JsonObject survey = e.getAsJsonObject();
+			if (survey.getAsJsonArray("userIds").toString().contains("\"" + user + "\"")) {
+				QsmSurvey s = OpenServer.read(survey, QsmSurvey.class);
+				s.setUserId(user);
+				result.add(s);
+			}
+		}
+		return result;
+	}
+}
