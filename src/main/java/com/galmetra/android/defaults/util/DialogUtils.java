@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-
 public class DialogUtils {
     public interface Operation {
         void positive();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
+import android.widget.TabHost;
 
 import com.galmetra.android.defaults.AppTestBase;
 import com.galmetra.android.defaults.R;
@@ -14,7 +15,11 @@ import com.galmetra.android.defaults.els.ctrl.detail.ElsDetailCtrl;
 import com.galmetra.android.defaults.els.model.dao.ElsMobileCourseInfoDao;
 import com.galmetra.android.defaults.els.model.domain.course.ElsMobileCourseInfo;
 import com.galmetra.android.defaults.els.util.ElsMobileDetailUtil;
+import com.galmetra.android.defaults.els.view.comment.ElsCommentActivity;
 import com.galmetra.android.defaults.els.view.detail.ElsDetailActivity;
+import com.galmetra.android.defaults.els.view.detail.ElsDetailDownloadActivity;
+import com.galmetra.android.defaults.els.view.detail.ElsDetailIntroActivity;
+import com.galmetra.android.defaults.els.view.detail.ElsDetailScoActivity;
 import com.galmetra.android.defaults.home.view.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,6 +27,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 import openserver.OpenServer;
 
@@ -37,8 +44,15 @@ public class ElsDetailActivityTest extends AppTestBase {
 		waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
 		ActivityController<ElsDetailActivity> ctrl = Robolectric.buildActivity(ElsDetailActivity.class, next[0]).setup();
 		ElsDetailActivity detail = ctrl.get();
-		waitFor(() -> detail.getTabHost().getTabWidget().getTabCount() == 4);
-		assertEquals("tab_tag_comment", detail.getTabHost().getCurrentTabTag());
+		TabHost tabs = detail.getTabHost();
+		waitFor(() -> tabs.getCurrentTabTag() != null);
+		Class<?>[] screens = {ElsDetailScoActivity.class, ElsDetailIntroActivity.class, ElsCommentActivity.class, ElsDetailDownloadActivity.class};
+		String[] tags = {"tab_tag_study", "tab_tag_intro", "tab_tag_comment", "tab_tag_download"};
+		for (int i = 0; i < 4; i++) {
+			ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(tabs).getSpecByTag(tags[i]));
+			assertEquals(screens[i].getName(), spec.getContentAsIntent().getComponent().getClassName());
+		}
+		assertEquals("tab_tag_comment", tabs.getCurrentTabTag());
 		assertTrue(((RadioButton) detail.findViewById(R.id.els_detail_tab_comment)).isChecked());
 
 		waitFor(() -> events().size() > 0);
