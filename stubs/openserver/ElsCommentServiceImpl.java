@@ -46,7 +46,7 @@ public class ElsCommentServiceImpl implements ElsCommentService {
 				JsonObject creator = new JsonObject();
 				creator.add("userId", c.get("creatorId"));
 				creator.add("userName", u.getAsJsonObject().get("userName"));
-				creator.add("faceUrl", u.getAsJsonObject().get("faceUrl"));
+				creator.addProperty("faceUrl", UserServiceImpl.url(u.getAsJsonObject().get("faceUrl")));
 				o.add("creator", creator);
 			}
 		}
