@@ -67,7 +67,7 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 		assertEvent("SHAKE_SHAKE");
 	}
 
-	/** Job 2: a shake during a lookup replays sound and animation only; leaving drops a pending lookup. */
+	/** Job 2: a shake during a lookup replays sound and animation only; leaving drops a pending lookup, and coming back searches again. */
 	@Test
 	public void secondShakeOnlyReplaysAndLeavingCancels() throws Exception {
 		signIn("zhangsan", "123456");
@@ -88,6 +88,10 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 		idle();
 		assertEquals(1, events().size());
 		assertNull(shadowOf(a).getNextStartedActivity());
+
+		c.resume(); // back on the screen, a shake looks up again
+		shake(a);
+		waitFor(() -> events().size() == 2);
 	}
 
 	private ActivityController<AnyWhereShakeActivity> open(boolean auto) {

@@ -213,6 +213,7 @@ public class AnyWhereShakeActivity extends BaseActivity implements AnywhereShake
 		// Leaving the screen drops a lookup that has not started yet; clearing isAutoSearch tags
 		// later shakes as SHAKE_SHAKE.
 		cancelTimerTast();
+		isGettingData = false;
 		isAutoSearch = false;
 	}
 	
