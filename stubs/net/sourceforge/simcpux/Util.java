@@ -4,15 +4,11 @@ package net.sourceforge.simcpux;
 
 import com.galmetra.android.defaults.util.WxPayUtil;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class Util {
 	private static final Map<String, String> tradeStates = new ConcurrentHashMap<String, String>();
@@ -22,35 +18,18 @@ public class Util {
 		tradeStates.put(outTradeNo, "SUCCESS");
 	}
 
-	/** The pay API's signature with the merchant key on file (the app's placeholder key). */
-	public static String signOf(Map<String, String> params) {
-		StringBuilder sb = new StringBuilder();
-		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
-			if (e.getValue() != null && e.getValue().length() > 0 && !"sign".equals(e.getKey()))
-				sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
-		}
-		sb.append("key=").append(WxPayUtil.API_KEY);
-		try {
-			byte[] d = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
-			return String.format("%032X", new BigInteger(1, d));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	public static byte[] httpPost(String url, String entity) {
-		Map<String, String> req = new LinkedHashMap<String, String>();
-		Map<String, String> res = new LinkedHashMap<String, String>();
+		Map<String, String> req;
 		try {
 			// the entity carries the UTF-8 bytes as ISO8859-1 chars, as it goes on the wire
-			Matcher m = Pattern.compile("<(\\w+)>(?:<!\\[CDATA\\[(.*?)\\]\\]>|([^<]*))</\\1>", Pattern.DOTALL)
-					.matcher(new String(entity.getBytes("ISO8859-1"), "UTF-8"));
-			while (m.find()) req.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
-		} catch (Exception e) {
-			req.clear();
+			req = WxPayUtil.decodeXml(new String(entity.getBytes("ISO8859-1"), "UTF-8"));
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
+		if (req == null) req = new HashMap<String, String>();
+		Map<String, String> res = new LinkedHashMap<String, String>();
 		String no = req.get("out_trade_no");
-		if (req.isEmpty() || !signOf(req).equals(req.get("sign"))) {
+		if (req.isEmpty() || !WxPayUtil.getSign(req).equals(req.get("sign"))) {
 			fail(res, "签名错误");
 		} else if (url.endsWith("/pay/unifiedorder")) {
 			if (empty(no) || empty(req.get("body")) || empty(req.get("total_fee"))) {
@@ -74,13 +53,10 @@ public class Util {
 		} else {
 			fail(res, "unknown API " + url);
 		}
-		if ("SUCCESS".equals(res.get("return_code"))) res.put("sign", signOf(res));
-		StringBuilder xml = new StringBuilder("<xml>");
-		for (Map.Entry<String, String> e : res.entrySet())
-			if (e.getValue() != null) xml.append('<').append(e.getKey()).append("><![CDATA[").append(e.getValue()).append("]]></").append(e.getKey()).append('>');
+		if ("SUCCESS".equals(res.get("return_code"))) res.put("sign", WxPayUtil.getSign(res));
 		try {
-			return xml.append("</xml>").toString().getBytes("UTF-8");
-		} catch (Exception e) {
+			return WxPayUtil.toXml(res).getBytes("UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -13,7 +13,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.sourceforge.simcpux.Util;
+import com.galmetra.android.defaults.util.WxPayUtil;
 
 public class WXAPIFactory {
 	static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
@@ -45,7 +45,7 @@ public class WXAPIFactory {
 				m.put("prepayid", p.prepayId);
 				m.put("timestamp", p.timeStamp);
 				// a bad signature is a general error; otherwise cancelled unless a test paid
-				int code = !Util.signOf(m).equals(p.sign) ? BaseResp.ERR_COMM
+				int code = !WxPayUtil.getSign(m).equals(p.sign) ? BaseResp.ERR_COMM
 						: payNext ? BaseResp.ERR_OK : BaseResp.ERR_USER_CANCEL;
 				payNext = false;
 				String pkg = context.getPackageName();
