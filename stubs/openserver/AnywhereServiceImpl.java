@@ -19,7 +19,7 @@ public class AnywhereServiceImpl implements AnywhereService {
 		List<BeaconActivityInfo> result = new ArrayList<BeaconActivityInfo>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("beaconActivities")) {
 			JsonObject a = e.getAsJsonObject();
-			if (a.get("type").getAsString().equals(type) && a.getAsJsonArray("userIds").toString().contains("\"" + user + "\"")) {
+			if (a.get("type").getAsString().equals(type) && OpenServer.isFor(a, user)) {
 				JsonObject info = a.deepCopy();
 				info.addProperty("url", OpenServer.url(a.get("path").getAsString()));
 				result.add(OpenServer.read(info, BeaconActivityInfo.class));

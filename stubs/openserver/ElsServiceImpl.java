@@ -54,9 +54,7 @@ public class ElsServiceImpl implements ElsService {
 	/** Stores the signed-in user's step, rate and last study time of the course. */
 	@Override
 	public void saveStudyRecord(ElsMobileCourseInfo course) {
-		if (OpenServer.userId() == null) {
-			throw new ServerError("els.user.notLogin", "not signed in");
-		}
+		UserServiceImpl.signedInUser();
 		course(course.getId());
 		JsonObject r = record(course.getId());
 		if (r == null) {

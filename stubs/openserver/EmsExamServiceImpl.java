@@ -14,14 +14,11 @@ public class EmsExamServiceImpl implements EmsExamService {
 	/** "exams" whose userIds hold the signed-in user, with that user's id. */
 	@Override
 	public List<EmsExam> listMyExams() {
-		String user = OpenServer.userId();
-		if (user == null) {
-			throw new ServerError("session.invalid", "not signed in");
-		}
+		String user = UserServiceImpl.signedInUser().get("userId").getAsString();
 		List<EmsExam> result = new ArrayList<EmsExam>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("exams")) {
 			JsonObject exam = e.getAsJsonObject();
-			if (exam.getAsJsonArray("userIds").toString().contains("\"" + user + "\"")) {
+			if (OpenServer.isFor(exam, user)) {
 				EmsExam x = OpenServer.read(exam, EmsExam.class);
 				x.setUserId(user);
 				result.add(x);

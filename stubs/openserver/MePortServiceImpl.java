@@ -14,9 +14,7 @@ public class MePortServiceImpl implements MePortService {
 	/** Per item of "studyAnalysis": the signed-in user's value and the average over all users' values. */
 	@Override
 	public List<MeStudyAnalysis> getMyStudyAnalysisReport() {
-		if (OpenServer.userId() == null) {
-			throw new ServerError("session.invalid", "not signed in");
-		}
+		UserServiceImpl.signedInUser();
 		List<MeStudyAnalysis> result = new ArrayList<MeStudyAnalysis>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("studyAnalysis")) {
 			JsonObject mine = e.getAsJsonObject();

@@ -21,7 +21,7 @@ public class OpenMeetingServiceImpl implements OpenMeetingService {
 		TreeMap<Date, List<VmInfo>> days = new TreeMap<Date, List<VmInfo>>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("meetings")) {
 			JsonObject m = e.getAsJsonObject();
-			if (!m.getAsJsonArray("userIds").toString().contains("\"" + OpenServer.userId() + "\"")) {
+			if (!OpenServer.isFor(m, OpenServer.userId())) {
 				continue;
 			}
 			Calendar day = Calendar.getInstance();

@@ -9,6 +9,7 @@ import com.galmetra.paas.sdk.util.JsonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +86,11 @@ public class OpenServer {
 		current.sessions.put(session, userId);
 		USER.set(userId);
 		NEW_SESSION.set(session);
+	}
+
+	/** Whether the item's "userIds" hold the user. */
+	public static boolean isFor(JsonObject item, String userId) {
+		return userId != null && item.getAsJsonArray("userIds").contains(new JsonPrimitive(userId));
 	}
 
 	public static String url(String path) {

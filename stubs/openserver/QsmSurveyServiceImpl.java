@@ -14,14 +14,11 @@ public class QsmSurveyServiceImpl implements QsmSurveyService {
 	/** "surveys" whose userIds hold the signed-in user, with that user's id. */
 	@Override
 	public List<QsmSurvey> listMySurveys() {
-		String user = OpenServer.userId();
-		if (user == null) {
-			throw new ServerError("session.invalid", "not signed in");
-		}
+		String user = UserServiceImpl.signedInUser().get("userId").getAsString();
 		List<QsmSurvey> result = new ArrayList<QsmSurvey>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("surveys")) {
 			JsonObject survey = e.getAsJsonObject();
-			if (survey.getAsJsonArray("userIds").toString().contains("\"" + user + "\"")) {
+			if (OpenServer.isFor(survey, user)) {
 				QsmSurvey s = OpenServer.read(survey, QsmSurvey.class);
 				s.setUserId(user);
 				result.add(s);

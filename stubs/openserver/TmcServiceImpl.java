@@ -17,7 +17,7 @@ public class TmcServiceImpl implements TmcService {
 		List<StudyTask> result = new ArrayList<StudyTask>();
 		for (JsonElement e : OpenServer.data().getAsJsonArray("todayTasks")) {
 			JsonObject t = e.getAsJsonObject();
-			if (t.get("dayOffset").getAsInt() == 0 && t.getAsJsonArray("userIds").contains(OpenServer.json(OpenServer.userId()))) {
+			if (t.get("dayOffset").getAsInt() == 0 && OpenServer.isFor(t, OpenServer.userId())) {
 				result.add(OpenServer.read(t, StudyTask.class));
 			}
 		}
