@@ -1,9 +1,13 @@
 package com.galmetra.android.defaults;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galmetra.android.defaults.uc.model.domain.UserInfo;
 import com.galmetra.android.defaults.uc.model.service.UserService;
@@ -61,6 +65,13 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("condition not met in 10 s");
+	}
+
+	/** Once laid out, a pay web screen's title bar, on top of its page, is 48dp high. */
+	protected void assertTitleBarHeight(Activity a) {
+		idle();
+		View bar = ((ViewGroup) a.findViewById(R.id.base_wx_pay_webview_layout)).getChildAt(0);
+		assertEquals(Math.round(48 * a.getResources().getDisplayMetrics().density), bar.getHeight());
 	}
 
 	protected JsonArray events() {

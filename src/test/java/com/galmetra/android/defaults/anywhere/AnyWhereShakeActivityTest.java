@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -53,6 +54,7 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 		AnyWhereActionDetailActivity d = Robolectric.buildActivity(AnyWhereActionDetailActivity.class, detail).setup().get();
 		String url = shadowOf((WebView) d.findViewById(R.id.base_wx_pay_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(OpenServer.url("/anywhere/ba1.html?")) && url.contains("from=shake"));
+		assertTitleBarHeight(d);
 		waitFor(() -> events().size() == 1);
 		assertEvent("HOME_SHAKE");
 
@@ -107,8 +109,9 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 
 	private static int sign = 1;
 
-	/** Sends a reading far from the last one (alternating sides). */
+	/** Sends a reading far from the last one (alternating sides), a second after the last shake. */
 	private static void shake(AnyWhereShakeActivity a) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
 		sign = -sign;
 		shadowOf(sensors(a)).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors(a).getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {20 * sign, 15 * sign, 9.8f}).build());

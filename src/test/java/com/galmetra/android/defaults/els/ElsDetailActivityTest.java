@@ -20,6 +20,7 @@ import com.galmetra.android.defaults.els.view.detail.ElsDetailActivity;
 import com.galmetra.android.defaults.els.view.detail.ElsDetailDownloadActivity;
 import com.galmetra.android.defaults.els.view.detail.ElsDetailIntroActivity;
 import com.galmetra.android.defaults.els.view.detail.ElsDetailScoActivity;
+import com.galmetra.android.defaults.els.view.download.ElsDownloadedDetailActivity;
 import com.galmetra.android.defaults.home.view.HomeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,7 +35,7 @@ import openserver.OpenServer;
 
 public class ElsDetailActivityTest extends AppTestBase {
 
-	/** A course opened from home: tabs, course_from event, open time and 100% study moved to evaluation; back sends the record. */
+	/** A course opened from home: tabs, the download tab's entry to the downloaded chapters, course_from event, open time and 100% study moved to evaluation; back sends the record. */
 	@Test
 	public void opensCourseAndSendsStudyRecordOnBack() throws Exception {
 		signIn("zhangsan", "123456");
@@ -52,6 +53,12 @@ public class ElsDetailActivityTest extends AppTestBase {
 			ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(tabs).getSpecByTag(tags[i]));
 			assertEquals(screens[i].getName(), spec.getContentAsIntent().getComponent().getClassName());
 		}
+		ShadowTabHost.ShadowTabSpec downloadTab = Shadow.extract(shadowOf(tabs).getSpecByTag("tab_tag_download"));
+		ElsDetailDownloadActivity download = Robolectric.buildActivity(ElsDetailDownloadActivity.class, downloadTab.getContentAsIntent()).setup().get();
+		download.findViewById(R.id.els_detail_downloaded_entry).performClick();
+		Intent downloaded = shadowOf(download).getNextStartedActivity();
+		assertEquals(ElsDownloadedDetailActivity.class.getName(), downloaded.getComponent().getClassName());
+		assertEquals("c1", downloaded.getStringExtra("course_id"));
 		assertEquals("tab_tag_comment", tabs.getCurrentTabTag());
 		assertTrue(((RadioButton) detail.findViewById(R.id.els_detail_tab_comment)).isChecked());
 

@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,11 +165,12 @@ public class HomeActivityTest extends AppTestBase {
 		assertEquals("HOME", scan.getStringExtra("enter_from"));
 
 		SensorManager sensors = (SensorManager) a.getSystemService(Context.SENSOR_SERVICE);
-		for (float x : new float[] {0, 25}) {
+		for (float x : new float[] {0, 25, -25, 25, -25}) { // one shake: several readings in a moment
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 					.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {x, 0, 9.8f}).build());
 		}
 		assertTrue(shadowOf(a).getNextStartedActivity().getBooleanExtra("AUTO_SEARCH", false));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	/** Job 4: each kind of tile opens its screen; the module web screens load the app's formatted link under its stored name. */
@@ -200,7 +202,7 @@ public class HomeActivityTest extends AppTestBase {
 
 		web(MapMainWebActivity.class, "els_my_road_map", R.id.map_main_web_webview, R.id.map_main_web_title);
 		web(TmsMainWebActivity.class, "tms_user", R.id.tms_main_web_webview, R.id.tms_main_web_title);
-		web(IsMainWebActivity.class, "is_store_user", R.id.base_wx_pay_webview, R.id.is_main_web_title);
+		assertTitleBarHeight(web(IsMainWebActivity.class, "is_store_user", R.id.base_wx_pay_webview, R.id.is_main_web_title));
 	}
 
 	/** Job 5: coming back refreshes reminders and today's tasks; the first focus records login_index_loaded once. */
@@ -239,13 +241,14 @@ public class HomeActivityTest extends AppTestBase {
 		return c;
 	}
 
-	private void web(Class<? extends Activity> screen, String code, int webId, int titleId) throws Exception {
+	private Activity web(Class<? extends Activity> screen, String code, int webId, int titleId) throws Exception {
 		MobileApp app = new AppDao().getAlltMobileApps().stream().filter(m -> code.equals(m.getAppCode())).findFirst().get();
 		waitFor(() -> app.getAppName().equals(HomeClassTitleUtil.getAppName(code)));
 		Activity w = Robolectric.buildActivity(screen).setup().get();
 		String url = shadowOf((WebView) w.findViewById(webId)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(app.getAppLink().split("#")[0]) && url.contains("from=HOME") && url.contains("corp_code=galmetra"));
 		assertEquals(app.getAppName(), text(w, titleId));
+		return w;
 	}
 
 	private static View current(ViewPager pager) {

@@ -99,6 +99,7 @@ public class MeTest extends AppTestBase {
 		a.findViewById(R.id.me_function_card_layout).performClick();
 		MeFunctionWebViewActivity web = open(MeFunctionWebViewActivity.class, shadowOf(a).getNextStartedActivity());
 		assertEquals("我的卡券", text(web, R.id.me_webview_title_tv));
+		assertTitleBarHeight(web);
 		String url = shadowOf((TbcWebView) web.findViewById(R.id.base_wx_pay_webview)).getLastLoadedUrl();
 		assertTrue(url, url.contains("/imall/html/user/mobile/mobileCards.do?corp_code=galmetra"));
 		waitFor(() -> events().toString().contains("my_cards"));

@@ -15,13 +15,19 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppTestBase;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.mc.comp.listview.TbcListView;
 import com.galmetra.android.defaults.vm.model.enums.VmConstants;
 import com.galmetra.android.defaults.vm.view.VmActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import openserver.OpenServer;
 
 public class VmActivityTest extends AppTestBase {
 
@@ -60,6 +66,26 @@ public class VmActivityTest extends AppTestBase {
 		assertEquals("k1002", started.getStringExtra("password"));
 		assertEquals("张三", started.getStringExtra("userName"));
 		assertNotNull(started.getStringExtra("site"));
+	}
+
+	/** Eleven meeting days come in one call: reaching the end asks no more; the hidden loading header takes no room. */
+	@Test
+	public void elevenDaysStayElevenRows() throws Exception {
+		JsonArray meetings = OpenServer.data().getAsJsonArray("meetings");
+		for (int day = 3; day < 11; day++) {
+			JsonObject m = meetings.get(0).getAsJsonObject().deepCopy();
+			m.addProperty("dayOffset", day);
+			meetings.add(m);
+		}
+		signIn("zhangsan", "123456");
+		VmActivity activity = Robolectric.buildActivity(VmActivity.class).setup().get();
+		TbcListView list = activity.findViewById(R.id.vm_index_list);
+		waitFor(() -> list.getAdapter().getCount() == 12); // loading header + 11 days
+		assertEquals(0, list.getChildAt(0).getHeight());
+		list.onScroll(list, 0, 12, 12);
+		Thread.sleep(1000);
+		idle();
+		assertEquals(12, list.getAdapter().getCount());
 	}
 
 	private void tap(View day) {

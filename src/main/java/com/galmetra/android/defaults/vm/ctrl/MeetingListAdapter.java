@@ -214,6 +214,8 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
 		 try {
 			OpenMeetingService vmService = ServiceManager.getService(OpenMeetingService.class);
 			List<VmGroup> vmGroupList = vmService.getMettingGroupList();
+			// every meeting day comes in one call: no further page
+			page.setAutoPaging(false);
 			page.setRows(vmGroupList);
 		} catch (Exception e) {
 			 LoggerUtils.error(e); 

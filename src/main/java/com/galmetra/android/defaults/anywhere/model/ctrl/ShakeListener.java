@@ -5,19 +5,23 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 
 /**
  * Listens to the accelerometer between start() and stop(); a change of acceleration (m/s^2) between
- * two readings above SHAKE_THRESHOLD calls OnShakeListener.onShake().
+ * two readings above SHAKE_THRESHOLD calls OnShakeListener.onShake(), once per SHAKE_INTERVAL.
  */
 public class ShakeListener implements SensorEventListener {
 
 	// above the change of gravity alone (9.8) seen from the first reading
 	private static final float SHAKE_THRESHOLD = 17f;
+	// one shake gives several such readings within a fraction of a second
+	private static final long SHAKE_INTERVAL = 1000;
 
 	private SensorManager sensorManager;
 	private OnShakeListener onShakeListener;
 	private float lastX, lastY, lastZ;
+	private long lastShakeTime = -SHAKE_INTERVAL;
 
 	public ShakeListener(Context context) {
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -47,7 +51,10 @@ public class ShakeListener implements SensorEventListener {
 		lastX = x;
 		lastY = y;
 		lastZ = z;
-		if (Math.sqrt(dx * dx + dy * dy + dz * dz) > SHAKE_THRESHOLD && onShakeListener != null) {
+		long now = SystemClock.elapsedRealtime();
+		if (Math.sqrt(dx * dx + dy * dy + dz * dz) > SHAKE_THRESHOLD && onShakeListener != null
+				&& now - lastShakeTime >= SHAKE_INTERVAL) {
+			lastShakeTime = now;
 			onShakeListener.onShake();
 		}
 	}

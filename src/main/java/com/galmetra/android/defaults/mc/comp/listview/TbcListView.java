@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,10 @@ public class TbcListView extends ListView implements AbsListView.OnScrollListene
         loadingView.setGravity(Gravity.CENTER);
         loadingView.setPadding(0, 20, 0, 20);
         loadingView.setVisibility(View.GONE);
-        addHeaderView(loadingView, null, false);
+        // a hidden header still takes its row: the wrapper collapses while the text is hidden
+        FrameLayout header = new FrameLayout(context);
+        header.addView(loadingView);
+        addHeaderView(header, null, false);
         setOnScrollListener(this);
     }
 
