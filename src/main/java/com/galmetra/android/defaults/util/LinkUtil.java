@@ -15,7 +15,7 @@ public class LinkUtil {
 	public static String getFormatLink(String orgLink, String from) {
 		StringBuilder link = new StringBuilder();
 		if(orgLink.contains("#")){//特殊判断，如果有#号，在#号前加入
-			String[] arr = orgLink.split("#");
+			String[] arr = orgLink.split("#", 2);
 			if(arr.length == 2){
 				link.append(arr[0]);
 				if(arr[0] == null || arr[0].contains("?")){

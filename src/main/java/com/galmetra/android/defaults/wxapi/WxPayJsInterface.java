@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.wxapi;
 
 import android.app.Activity;
+import android.webkit.JavascriptInterface;
 
 import com.galmetra.android.defaults.util.WxPayUtil;
 import com.galmetra.android.defaults.wxapi.domain.WxPayPayJSParam;
@@ -27,6 +28,7 @@ public class WxPayJsInterface {
 		mActivity = activity;
 	}
 
+	@JavascriptInterface
 	public boolean isSupportWxPay() {
 		IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID");
 		int wxSdkVersion = api.getWXAppSupportAPI();
@@ -38,6 +40,7 @@ public class WxPayJsInterface {
 
 	}
 
+	@JavascriptInterface
 	public String unifiedorder(String jsonParam) {
 		LoggerUtils.debug(TAG, jsonParam);
 		String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
@@ -93,6 +96,7 @@ public class WxPayJsInterface {
 		return JsonUtil.toJson(resData);
 	}
 
+	@JavascriptInterface
 	public void pay(String paramJson) {
 		SharedPreferenceUtils.setMemory("pay_type", "pay");
 		System.out.println("paramJson------------>" + paramJson);
@@ -126,6 +130,7 @@ public class WxPayJsInterface {
 		api.sendReq(req);
 	}
 	
+	@JavascriptInterface
 	public void doPay(String prepayId) {
 		System.out.println("prepayid------------>" + prepayId);
 		SharedPreferenceUtils.setMemory("pay_type", "doPay");

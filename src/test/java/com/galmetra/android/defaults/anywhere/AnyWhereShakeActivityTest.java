@@ -11,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 		assertEvent("SHAKE_SHAKE");
 	}
 
-	/** Job 2: a shake during a lookup replays sound and animation only; leaving drops a pending lookup, and coming back searches again. */
+	/** Job 2: a shake during a lookup replays sound and animation only; leaving drops a pending lookup and its searching text, and coming back searches again. */
 	@Test
 	public void secondShakeOnlyReplaysAndLeavingCancels() throws Exception {
 		signIn("zhangsan", "123456");
@@ -86,6 +87,7 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 
 		shake(a);
 		c.pause();
+		assertEquals(View.GONE, a.findViewById(R.id.anywhere_shake_tip_text).getVisibility());
 		Thread.sleep(3500);
 		idle();
 		assertEquals(1, events().size());

@@ -205,7 +205,7 @@ public class HomeActivityTest extends AppTestBase {
 		assertTitleBarHeight(web(IsMainWebActivity.class, "is_store_user", R.id.base_wx_pay_webview, R.id.is_main_web_title));
 	}
 
-	/** Job 5: coming back refreshes reminders and today's tasks; the first focus records login_index_loaded once. */
+	/** Job 5: coming back refreshes reminders and today's tasks, from their first page and with a footer of the new list; the first focus records login_index_loaded once. */
 	@Test
 	public void comingBackRefreshes() throws Exception {
 		HomeUtil.isFirstEnter = true;
@@ -219,11 +219,26 @@ public class HomeActivityTest extends AppTestBase {
 		ViewPager apps = a.findViewById(R.id.home_applist_view_pager);
 		waitFor(() -> !HomeAppsCtrl.isLoading);
 		PagerAdapter before = apps.getAdapter();
-		OpenServer.data().getAsJsonArray("todayTasks").get(0).getAsJsonObject().addProperty("title", "新任务");
+		JsonArray today = OpenServer.data().getAsJsonArray("todayTasks");
+		today.get(0).getAsJsonObject().addProperty("title", "新任务");
+		for (int i = 0; i < 3; i++) {
+			today.add(today.get(4).deepCopy()); // 8 tasks: 3 pages
+		}
 		c.pause().resume();
 		ListView tasks = a.findViewById(R.id.home_today_task_listview);
-		waitFor(() -> "新任务".equals(((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.home_today_task_item_title)).getText().toString()));
+		waitFor(() -> "新任务".equals(firstTask(tasks)));
 		waitFor(() -> apps.getAdapter() != before);
+		tasks.findViewById(R.id.home_today_task_footer_layout).performClick();
+		assertEquals(3, rows(tasks));
+		assertEquals(1, tasks.getFooterViewsCount()); // a third page follows
+
+		today.get(0).getAsJsonObject().addProperty("title", "再新任务");
+		c.pause().resume();
+		waitFor(() -> "再新任务".equals(firstTask(tasks)));
+	}
+
+	private static String firstTask(ListView tasks) {
+		return ((TextView) tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.home_today_task_item_title)).getText().toString();
 	}
 
 	/** Loads what MainActivity loads before the tab opens, then opens the home tab with an accelerometer. */

@@ -2,11 +2,13 @@ package com.galmetra.android.defaults.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,9 +43,12 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 
 import openserver.OpenServer;
 
@@ -81,14 +86,24 @@ public class MeTest extends AppTestBase {
 		return open(MeInformationActivity.class, in);
 	}
 
-	/** Job 1: card from the server, kept card when it fails, sign/level by cloud setting, function entries. */
+	/** Job 1: card from the server under a loading dialog, kept card when it fails, sign/level by cloud setting, function entries. */
 	@Test
 	public void meTabCard() throws Exception {
 		signIn("zhangsan", "123456");
 		ApplicationContext.cloudSetting = new CloudSetting();
 		ApplicationContext.cloudSetting.setSign(true);
+		CountDownLatch otherScreen = new CountDownLatch(1); // another Me screen's load still holds a thread of the shared pool
+		ReflectionHelpers.<ExecutorService>getStaticField(MeMainActivity.class, "LIMITED_TASK_EXECUTOR").execute(() -> {
+			try {
+				otherScreen.await();
+			} catch (InterruptedException e) {
+			}
+		});
 		MeMainActivity a = open(MeMainActivity.class, null);
+		assertTrue(ReflectionHelpers.<Dialog>getField(a, "progressBar").isShowing());
 		waitFor(() -> "12.50 ".equals(text(a, R.id.me_integral)));
+		waitFor(() -> !ReflectionHelpers.<Dialog>getField(a, "progressBar").isShowing()); // both of its loads are done
+		otherScreen.countDown();
 		assertEquals("张三", text(a, R.id.me_my_card_name));
 		assertEquals("部门：培训部", text(a, R.id.me_organize_name));
 		assertEquals("86.00 ", text(a, R.id.me_score));
@@ -100,8 +115,10 @@ public class MeTest extends AppTestBase {
 		MeFunctionWebViewActivity web = open(MeFunctionWebViewActivity.class, shadowOf(a).getNextStartedActivity());
 		assertEquals("我的卡券", text(web, R.id.me_webview_title_tv));
 		assertTitleBarHeight(web);
-		String url = shadowOf((TbcWebView) web.findViewById(R.id.base_wx_pay_webview)).getLastLoadedUrl();
+		TbcWebView page = web.findViewById(R.id.base_wx_pay_webview);
+		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.contains("/imall/html/user/mobile/mobileCards.do?corp_code=galmetra"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/x")); // not beside the bridge
 		waitFor(() -> events().toString().contains("my_cards"));
 
 		ApplicationContext.updateSdkServer("127.0.0.1:1");
@@ -135,7 +152,7 @@ public class MeTest extends AppTestBase {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(qq).getResultCode());
 	}
 
-	/** Job 3: camera, crop to a square, upload, updateUserFace; face, message and contact portrait. */
+	/** Job 3: camera, crop to a square, upload, updateUserFace; face, message and contact portrait; an album without a path. */
 	@Test
 	public void photo() throws Exception {
 		MeInformationActivity info = openInformation();
@@ -161,6 +178,13 @@ public class MeTest extends AppTestBase {
 		String face = ApplicationContext.getUser().getFaceUrl();
 		assertTrue(face, face.endsWith(u1().get("faceUrl").getAsString()));
 		assertEquals(1, count("SELECT COUNT(*) FROM eim_contact WHERE face_url = ?", face));
+
+		info.findViewById(R.id.me_information_image).performClick(); // an album that gives no path: no crop
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.photo_source_album).performClick();
+		IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+		shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
+		assertNull(shadowOf(info).getNextStartedActivityForResult());
 	}
 
 	/** Job 4: sync, clear cache, version check, network reminder, version text. */

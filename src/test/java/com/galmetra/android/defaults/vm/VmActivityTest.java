@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,23 @@ public class VmActivityTest extends AppTestBase {
 		assertEquals("k1002", started.getStringExtra("password"));
 		assertEquals("张三", started.getStringExtra("userName"));
 		assertNotNull(started.getStringExtra("site"));
+	}
+
+	/** On a tablet, a valid meeting opens the tablet client when only that one is installed. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void tabletOpensTheTabletClient() throws Exception {
+		signIn("zhangsan", "123456");
+		VmActivity activity = Robolectric.buildActivity(VmActivity.class).setup().get();
+		ListView list = activity.findViewById(R.id.vm_index_list);
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		ComponentName app = new ComponentName(VmConstants.infowarelabPckName_pad, "conf.Main");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, launcher);
+		tap(list.getAdapter().getView(2, null, list));
+		assertEquals(VmConstants.infowarelabPckName_pad, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 	}
 
 	/** Eleven meeting days come in one call: reaching the end asks no more; the hidden loading header takes no room. */

@@ -128,9 +128,15 @@ public class AnyWhereShakeActivity extends BaseActivity implements AnywhereShake
 				mTask = new TimerTask() {
 					@Override
 					public void run() {
-						// Runs on the Timer thread. The source is HOME_SHAKE when the screen
-						// opened with AUTO_SEARCH, otherwise SHAKE_SHAKE.
-						mAnywhereShakePresenter.getBeaconAction(isAutoSearch ? "HOME_SHAKE" : BeaconActionType.SHAKE_SHAKE);
+						// Runs on the Timer thread and hands the lookup to the main thread, where its
+						// task starts. The source is HOME_SHAKE when the screen opened with
+						// AUTO_SEARCH, otherwise SHAKE_SHAKE.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mAnywhereShakePresenter.getBeaconAction(isAutoSearch ? "HOME_SHAKE" : BeaconActionType.SHAKE_SHAKE);
+							}
+						});
 					}
 				};
 			}
@@ -210,11 +216,20 @@ public class AnyWhereShakeActivity extends BaseActivity implements AnywhereShake
 			mShakeListener.stop();
 		}
 		
-		// Leaving the screen drops a lookup that has not started yet; clearing isAutoSearch tags
-		// later shakes as SHAKE_SHAKE.
+		// Leaving the screen drops a lookup that has not started yet, with its searching text;
+		// clearing isAutoSearch tags later shakes as SHAKE_SHAKE.
 		cancelTimerTast();
 		isGettingData = false;
 		isAutoSearch = false;
+		hideSearchingText();
+		hideSearchProgress();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+		soundPool = null;
 	}
 	
 	/**

@@ -1,8 +1,10 @@
 package com.galmetra.android.defaults.common.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -72,11 +74,14 @@ public class TbcWebView extends WebView {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setDisplayZoomControls(false);
 		webSettings.setDatabaseEnabled(true);
-		// Records the URL of each link navigation. Returning false lets the WebView load the URL
-		// itself.
+		// Records the URL of each link navigation on the page's host. Returning false lets the
+		// WebView load the URL itself.
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (openOutside(url)) {
+					return true;
+				}
 				currentUrl = url;
 				return false;
 			}
@@ -133,9 +138,25 @@ public class TbcWebView extends WebView {
 	public String getCurrentUrl() {
 		// Falls back to the WebView's own URL until a link navigation has been recorded.
 		if (currentUrl == null) {
-			currentUrl = getUrl();
+			return getUrl();
 		}
 		return currentUrl;
+	}
+
+	/**
+	 * Keeps the pages beside the mobile_android bridge on the host of the page shown: a link to
+	 * another host is not loaded here but handed to the app that the system has for it.
+	 */
+	public boolean openOutside(String url) {
+		Uri link = Uri.parse(url);
+		if (link.getHost() != null && link.getHost().equals(Uri.parse(String.valueOf(getUrl())).getHost())) {
+			return false;
+		}
+		Intent intent = new Intent(Intent.ACTION_VIEW, link);
+		if (intent.resolveActivity(context.getPackageManager()) != null) {
+			context.startActivity(intent);
+		}
+		return true;
 	}
 
 	private View loadingView;
@@ -150,6 +171,11 @@ public class TbcWebView extends WebView {
 			addView(root, lp);
 			root.addView(loadingView);
 			setWebViewClient(new WebViewClient() {
+
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					return openOutside(url);
+				}
 
 				@Override
 				public void onPageFinished(WebView view, String url) {

@@ -117,6 +117,7 @@ public class HomeActivity extends BaseActivity implements HomeView{
 	 * Pages are 1-based. This value is advanced by the "load more" footer.
 	 */
 	private int currentPageNo = 1;// 当前所在页数
+	private View todayTaskFooterView;// 今日任务"加载更多"脚注
 	
 	public static final int COURSE_SHOW_MAX_NUM = 10;// 历史课程最大显示数
     private LinearLayout mMyCoursesLayout;
@@ -449,6 +450,12 @@ public class HomeActivity extends BaseActivity implements HomeView{
 				todayTaskLayout.setVisibility(View.VISIBLE);
 				// 初始化待办事项list
 				NestListView todayTaskListView = (NestListView) findViewById(R.id.home_today_task_listview);
+				// A rebuild starts again at the first page, without the footer of the previous list.
+				currentPageNo = 1;
+				if (todayTaskFooterView != null) {
+					todayTaskListView.removeFooterView(todayTaskFooterView);
+					todayTaskCtrl.isHasFootview = false;
+				}
 
 				// 截取第一页数据
 				pageTaskList = todayTaskCtrl.getTaskListByPage(todayTaskList,
@@ -546,6 +553,7 @@ public class HomeActivity extends BaseActivity implements HomeView{
 		if (!todayTaskCtrl.isHasFootview) {
 			todayTaskListView.addFooterView(footerView);
 			todayTaskCtrl.isHasFootview = true;
+			todayTaskFooterView = footerView;
 		}
 	}
     

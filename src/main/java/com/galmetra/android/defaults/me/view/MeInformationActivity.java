@@ -328,10 +328,22 @@ public class MeInformationActivity extends BaseActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            String picturePath = null;
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
+            // 取不到照片路径时不进入裁剪
+            if (picturePath == null) {
+                return;
+            }
             Intent intent = new Intent(this, MeCropImageActivity.class);
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
             intent.putExtra("MODIFY_PORTRAIT", picturePath);

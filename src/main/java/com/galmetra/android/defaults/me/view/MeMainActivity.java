@@ -37,11 +37,10 @@ import java.text.DecimalFormat;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Both loads run on a static pool of two threads shared by every instance. getSurplusThreadCount
- * reads that pool's active count to decide when loading is done.
+ * counts this screen's loads that are still running to decide when loading is done.
  */
 public class MeMainActivity extends BaseFragmentActivity {
 
@@ -54,6 +53,7 @@ public class MeMainActivity extends BaseFragmentActivity {
 	private Context mContext;
 	private SetCtrl mSetCtrl ;
 	private TbcProgressBar progressBar;
+	private int runningLoadCount = 2;// 本界面尚未完成的加载数
 	
 	@Override
 	public void init() {
@@ -178,6 +178,7 @@ public class MeMainActivity extends BaseFragmentActivity {
 				// update the views.
 				progressBar.dismiss();
 			}});
+		progressBar.show();
 		new LoadUserInfoAsyncTask().executeOnExecutor(
 				LIMITED_TASK_EXECUTOR, new Void[] {});
 		new LoadUserChartInfoAsyncTask().executeOnExecutor(
@@ -186,12 +187,12 @@ public class MeMainActivity extends BaseFragmentActivity {
 	}
 	
 	/**
-	 * Dismisses the loading dialog once no worker in the shared pool is still running, or
+	 * Dismisses the loading dialog once both of this screen's loads have completed, or
 	 * immediately when isAbnormal is true. A failure therefore closes the dialog even if the other
 	 * load is still in progress.
 	 */
 	private void getSurplusThreadCount(boolean isAbnormal) {
-		int threadCount = ((ThreadPoolExecutor)LIMITED_TASK_EXECUTOR).getActiveCount();
+		int threadCount = isAbnormal ? 0 : --runningLoadCount;
 		if (threadCount == 0 || isAbnormal) {
 			// 关闭加载提示框
 			if (progressBar != null) {

@@ -172,10 +172,10 @@ public class MeModifyInformationActivity extends BaseActivity {
 			qqWeiXinRemarkEditText.setText(mOriginalValue);
 		}
 		
-		// The length filter caps input at 100 characters, and the counter starts from that same
-		// limit.
+		// The length filter caps input at 100 characters, and the counter starts from what the
+		// remark already filled in leaves of that limit.
 		qqWeiXinRemarkEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxCount)});
-		wordCountTextView.setText(""+maxCount);
+		wordCountTextView.setText(""+(maxCount - qqWeiXinRemarkEditText.getText().length()));
 		qqWeiXinRemarkEditText.addTextChangedListener(new EditTextWatcher(maxCount));
 		postBtn.setOnClickListener(new View.OnClickListener(){
 

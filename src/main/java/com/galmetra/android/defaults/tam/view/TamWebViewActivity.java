@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -232,6 +233,7 @@ public class TamWebViewActivity extends BaseActivity{
 	/**
 	 * 记录已完成的材料ID
 	 */
+	@JavascriptInterface
 	public void getFinishedMaterial(String actMatId){
 		TamWebViewActivity.actMatId = actMatId;
 	}
@@ -239,6 +241,7 @@ public class TamWebViewActivity extends BaseActivity{
 	 * 点击带有超链接微型课程，进入到图文
 	 * @param currentImageUrl
 	 */
+	@JavascriptInterface
 	public void getMicroCourseUrl(String currentImageUrl,String imgUrlArray){
 		
 		imgUrlArray = imgUrlArray.substring(1, imgUrlArray.length()-1);
@@ -258,6 +261,7 @@ public class TamWebViewActivity extends BaseActivity{
 	/**
 	 * 点击前往更多活动关闭网页
 	 */
+	@JavascriptInterface
 	public void goToActivityListPage() {
 		finish();
 	}
@@ -268,8 +272,10 @@ public class TamWebViewActivity extends BaseActivity{
 	    private class MyWebViewClient extends WebViewClient {
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-	            view.loadUrl(url);
-	            return false;
+	            if (!tbcWebView.openOutside(url)) {
+	                view.loadUrl(url);
+	            }
+	            return true;
 	        }
 	        
 	        @Override
@@ -357,6 +363,7 @@ public class TamWebViewActivity extends BaseActivity{
 		 * 
 		 * @return
 		 */
+		@JavascriptInterface
 		public boolean isSupportWxPay() {
 			IWXAPI api = WXAPIFactory.createWXAPI(this, APP_ID);
 			return api.getWXAppSupportAPI() >= 570425345;
@@ -368,6 +375,7 @@ public class TamWebViewActivity extends BaseActivity{
 		 * @param postData
 		 * @return
 		 */
+		@JavascriptInterface
 		public String unifiedorder(String postData) {
 			LoggerUtils.debug(TAG, postData);
 			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
@@ -436,6 +444,7 @@ public class TamWebViewActivity extends BaseActivity{
 		 * 
 		 * @param paramJson
 		 */
+		@JavascriptInterface
 		public void pay(String paramJson) {
 			SharedPreferenceUtils.setMemory("pay_type", "pay");
 			
@@ -477,6 +486,7 @@ public class TamWebViewActivity extends BaseActivity{
 		 * 
 		 * @param prepayid
 		 */
+		@JavascriptInterface
 		public void doPay(String prepayid){
 			System.out.println("prepayid------------>"+prepayid);
 			SharedPreferenceUtils.setMemory("pay_type", "doPay");

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -185,10 +186,12 @@ public class TmsMainWebActivity extends BaseActivity {
 		}
 	}
 	
+	@JavascriptInterface
 	public void goToHomePage(){
 		finish();
 	}
 	
+	@JavascriptInterface
 	public void openScanner(){
 		Intent intent = new Intent();
 		intent.setClass(this, QrcodeMainActivity.class);

@@ -41,13 +41,14 @@ public class PasswordCtrl {
                 resultMsg = ResourcesUtils.getString(R.string.LOGIN_ERROR_HTTP_REQUEST_FAILED);
             }
         } catch (Exception ex) {
-
+            LoggerUtils.error("执行接口modifyUserPassword出错:", ex);
+            resultMsg = ResourcesUtils.getString(R.string.LOGIN_ERROR_HTTP_REQUEST_FAILED);
         }
         return resultMsg;
     }
 
     private static String getErrorCause(String errorMessage) {
-        return !StringUtils.isEmpty(errorMessage)
+        return !StringUtils.isEmpty(errorMessage) && errorMessage.contains("cause:")
             ? errorMessage.substring(errorMessage.indexOf("cause:") + 6, errorMessage.length() - 2)
             : errorMessage;
     }

@@ -81,6 +81,7 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
 		
         String currentDate = DateUtil.getCurrentDate();
         String date = DateUtil.formatDate(vg.getMeetingDate(), "yyyy-MM-dd");
+        viewHolder.timerShaft.setVisibility(View.VISIBLE);
         if (vg.getMeetingDate() != null && currentDate.equals(date)) {
         	viewHolder.today.setVisibility(View.VISIBLE);
         	viewHolder.day.setBackgroundResource(R.drawable.vm_index_today_bg);

@@ -74,7 +74,7 @@ public class VmActivity extends BaseActivity {
 			
 			@Override
 			public void onValidMeetingItemClick(VmInfo vmInfo) {
-				boolean isExist = AppManageUtil.isExistApp(infowarelabPckName_phone, mContext);
+				boolean isExist = AppManageUtil.isExistApp(AppManageUtil.isPad(mContext) ? infowarelabPckName_pad : infowarelabPckName_phone, mContext);
 				if (isExist) {
 					openHongShanShu(vmInfo);
 				} else {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ public class TamWebViewActivityTest extends AppTestBase {
 		return ((TextView) a.findViewById(R.id.tam_webview_title_tv)).getText().toString();
 	}
 
-	/** Job 1: formatted link, title from the page unless fixed, image viewer, close, material id. */
+	/** Job 1: formatted link, title from the page unless fixed, links of its host only, image viewer, close, material id. */
 	@Test
 	public void tamWebPage() {
 		TamWebViewActivity a = open(null);
@@ -48,6 +50,19 @@ public class TamWebViewActivityTest extends AppTestBase {
 		CommonShowImageActivity viewer = Robolectric.buildActivity(CommonShowImageActivity.class, shown).setup().get();
 		assertEquals(1, ((ViewPager) viewer.findViewById(R.id.common_show_image_pager)).getCurrentItem());
 		assertTrue(viewer.findViewById(R.id.common_show_image_save_btn).isShown());
+
+		TbcWebView web = a.findViewById(R.id.tam_webview_tbcwebview);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/act/2")); // loaded once, here
+		assertEquals("http://127.0.0.1/act/2", shadowOf(web).getLastLoadedUrl());
+		ComponentName browser = new ComponentName("browser", "browser.Main");
+		IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+		links.addCategory(Intent.CATEGORY_DEFAULT);
+		links.addDataScheme("http");
+		shadowOf(a.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(a.getPackageManager()).addIntentFilterForActivity(browser, links);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x"));
+		assertEquals("http://127.0.0.1/act/2", shadowOf(web).getLastLoadedUrl()); // another host: not beside the bridge
+		assertEquals("http://other.example/x", shadowOf(a).getNextStartedActivity().getDataString());
 
 		a.getFinishedMaterial("m1");
 		assertEquals("m1", TamWebViewActivity.actMatId);

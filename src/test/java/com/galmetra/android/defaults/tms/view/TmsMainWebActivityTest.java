@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import com.galmetra.android.defaults.AppTestBase;
 import com.galmetra.android.defaults.R;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class TmsMainWebActivityTest extends AppTestBase {
 
-	/** Job 3: the TMS bridge opens the scanner and closes; the road map gets pay results on its page. */
+	/** Job 3: the TMS bridge opens the scanner and closes, and keeps its page on its host; the road map gets pay results on its page. */
 	@Test
 	public void tmsBridgeAndRoadMapPay() throws Exception {
 		signIn("zhangsan", "123456");
@@ -31,6 +32,11 @@ public class TmsMainWebActivityTest extends AppTestBase {
 		Intent scan = shadowOf(tms).getNextStartedActivity();
 		assertEquals(QrcodeMainActivity.class.getName(), scan.getComponent().getClassName());
 		assertEquals("TMS", scan.getStringExtra("enter_from"));
+		for (String call : new String[] {"openScanner", "goToHomePage"}) {
+			assertTrue(call, TmsMainWebActivity.class.getMethod(call).isAnnotationPresent(JavascriptInterface.class));
+		}
+		TbcWebView tmsWeb = tms.findViewById(R.id.tms_main_web_webview);
+		assertTrue(shadowOf(tmsWeb).getWebViewClient().shouldOverrideUrlLoading(tmsWeb, "http://other.example/x")); // not beside the bridge
 		bridge.goToHomePage();
 		assertTrue(tms.isFinishing());
 

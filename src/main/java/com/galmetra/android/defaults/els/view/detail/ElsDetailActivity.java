@@ -110,6 +110,10 @@ public class ElsDetailActivity extends BaseTabActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressDialog.dismiss();
+                // A screen already left builds no tabs.
+                if (isFinishing()) {
+                    return;
+                }
                 // Tabs are added only after the load completes, so the TabHost is empty until
                 // then.
                 initCourseTabs();

@@ -223,9 +223,11 @@ public class ElsDownloadedDetailActivity extends BaseActivity implements View.On
     private void deleteBtnClick(){
         View deleteLayout = findViewById(R.id.els_download_include_delete_btn);
         scoAdapter.delete();
-        // Once every chapter is deleted, the delete bar is hidden.
+        // Once every chapter is deleted, edit mode ends: the delete bar is hidden.
         if(scoAdapter.getCount()<=0){
             deleteLayout.setVisibility(View.GONE);
+            scoAdapter.setShowCheck(false);
+            ((TbcTextView) findViewById(R.id.els_download_course_delete_btn)).setText(R.string.edit);
         }
         // The footer is replaced so that its count text and click snapshot reflect the remaining
         // chapters.
