@@ -100,7 +100,7 @@ public class MeTest extends AppTestBase {
 			}
 		});
 		MeMainActivity a = open(MeMainActivity.class, null);
-		assertTrue(ReflectionHelpers.<Dialog>getField(a, "progressBar").isShowing());
+		assertTrue(ShadowDialog.getShownDialogs().contains(ReflectionHelpers.<Dialog>getField(a, "progressBar")));
 		waitFor(() -> "12.50 ".equals(text(a, R.id.me_integral)));
 		waitFor(() -> !ReflectionHelpers.<Dialog>getField(a, "progressBar").isShowing()); // both of its loads are done
 		otherScreen.countDown();
