@@ -548,8 +548,8 @@ public class HomeActivity extends BaseActivity implements HomeView{
 			}
 		});
 
-		// The flag lives on the controller, so a rebuild of the task list does not attach a second
-		// footer.
+		// A rebuild of the task list removes the previous footer and clears this flag first, so
+		// one footer at most is attached.
 		if (!todayTaskCtrl.isHasFootview) {
 			todayTaskListView.addFooterView(footerView);
 			todayTaskCtrl.isHasFootview = true;
