@@ -1,5 +1,5 @@
 -- Local store schema (run by MDL when the database is created).
--- One statement per ";", comments with "--". Each area appends its own tables below.
+-- One statement per ";", comments with "--".
 
 -- els (courses): the signed-in user's courses with study state, their chapters, chapter downloads, reply drafts
 CREATE TABLE IF NOT EXISTS els_mobile_course_info (id TEXT NOT NULL, user_id TEXT NOT NULL, course_code TEXT, course_title TEXT, course_standard TEXT, cover_path TEXT, category_name TEXT, teacher TEXT, course_period TEXT, score TEXT, step_to_get_score TEXT, current_step TEXT, current_step_rate TEXT, open_dsc INTEGER, last_modify_time INTEGER, PRIMARY KEY (id, user_id));
@@ -13,7 +13,7 @@ CREATE TABLE IF NOT EXISTS shp_my_card (user_id TEXT PRIMARY KEY, user_name TEXT
 CREATE TABLE IF NOT EXISTS ems_exam (id TEXT NOT NULL, exam_name TEXT, user_id TEXT NOT NULL, PRIMARY KEY (id, user_id));
 CREATE TABLE IF NOT EXISTS qsm_survey (id TEXT NOT NULL, survey_name TEXT, user_id TEXT NOT NULL, PRIMARY KEY (id, user_id));
 
--- eim (start): chat contacts with their unread message counts (EimDao)
+-- eim: chat contacts with their unread message counts (EimDao)
 CREATE TABLE IF NOT EXISTS eim_contact (user_id TEXT PRIMARY KEY, user_name TEXT, face_url TEXT, un_read_count INTEGER);
 
 -- home: the corp's mobile apps with their unread counts (AppDao)

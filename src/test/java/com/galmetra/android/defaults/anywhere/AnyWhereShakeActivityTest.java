@@ -38,7 +38,7 @@ import openserver.OpenServer;
 
 public class AnyWhereShakeActivityTest extends AppTestBase {
 
-	/** Job 1: auto search finds zhangsan's LINK activity and opens it; lisi's shake finds none. */
+	/** Auto search finds zhangsan's LINK activity and opens it; lisi's shake finds none. */
 	@Test
 	public void shakeLooksUpActivityAfterThreeSeconds() throws Exception {
 		signIn("zhangsan", "123456");
@@ -70,7 +70,7 @@ public class AnyWhereShakeActivityTest extends AppTestBase {
 		assertEvent("SHAKE_SHAKE");
 	}
 
-	/** Job 2: a shake during a lookup replays sound and animation only; leaving drops a pending lookup and its searching text, and coming back searches again. */
+	/** A shake during a lookup replays sound and animation only; leaving drops a pending lookup and its searching text, and coming back searches again. */
 	@Test
 	public void secondShakeOnlyReplaysAndLeavingCancels() throws Exception {
 		signIn("zhangsan", "123456");

@@ -69,7 +69,7 @@ import openserver.OpenServer;
 
 public class HomeActivityTest extends AppTestBase {
 
-	/** Job 1: name, banners, app tiles with marks, tasks a page at a time, last courses (10+: more; none: empty view). */
+	/** Name, banners, app tiles with marks, tasks a page at a time, last courses (10+: more; none: empty view). */
 	@Test
 	public void showsTheHomeTab() throws Exception {
 		JsonArray records = OpenServer.data().getAsJsonArray("elsStudyRecords");
@@ -128,7 +128,7 @@ public class HomeActivityTest extends AppTestBase {
 				.<android.widget.RadioGroup>findViewById(R.id.els_index_radio_group).getCheckedRadioButtonId());
 	}
 
-	/** Job 2: a task of each kind opens its screen; a course opens its detail. */
+	/** A task of each kind opens its screen; a course opens its detail. */
 	@Test
 	public void tasksAndCoursesOpenTheirScreens() throws Exception {
 		HomeActivity a = open("zhangsan", "123456").get();
@@ -149,7 +149,7 @@ public class HomeActivityTest extends AppTestBase {
 		assertEquals(ElsDetailActivity.class.getName(), next(a));
 	}
 
-	/** Job 3: menu shake (no auto search), a phone shake (auto search), menu scan (from HOME). */
+	/** Menu shake (no auto search), a phone shake (auto search), menu scan (from HOME). */
 	@Test
 	public void menuAndShakeOpenTheirScreens() throws Exception {
 		HomeActivity a = open("zhangsan", "123456").get();
@@ -173,7 +173,7 @@ public class HomeActivityTest extends AppTestBase {
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
-	/** Job 4: each kind of tile opens its screen; the module web screens load the app's formatted link under its stored name. */
+	/** Each kind of tile opens its screen; the module web screens load the app's formatted link under its stored name. */
 	@Test
 	public void appTilesRoute() throws Exception {
 		HomeActivity a = open("zhangsan", "123456").get();
@@ -205,7 +205,7 @@ public class HomeActivityTest extends AppTestBase {
 		assertTitleBarHeight(web(IsMainWebActivity.class, "is_store_user", R.id.base_wx_pay_webview, R.id.is_main_web_title));
 	}
 
-	/** Job 5: coming back refreshes reminders and today's tasks, from their first page and with a footer of the new list; the first focus records login_index_loaded once. */
+	/** Coming back refreshes reminders and today's tasks, from their first page and with a footer of the new list; the first focus records login_index_loaded once. */
 	@Test
 	public void comingBackRefreshes() throws Exception {
 		HomeUtil.isFirstEnter = true;

@@ -86,7 +86,7 @@ public class MeTest extends AppTestBase {
 		return open(MeInformationActivity.class, in);
 	}
 
-	/** Job 1: card from the server under a loading dialog, kept card when it fails, sign/level by cloud setting, function entries. */
+	/** Card from the server under a loading dialog, kept card when it fails, sign/level by cloud setting, function entries. */
 	@Test
 	public void meTabCard() throws Exception {
 		signIn("zhangsan", "123456");
@@ -127,7 +127,7 @@ public class MeTest extends AppTestBase {
 		assertEquals("张三", text(offline, R.id.me_my_card_name));
 	}
 
-	/** Job 2: edit a field through the server, refuse a bad e-mail, unchanged value just closes. */
+	/** Edit a field through the server, refuse a bad e-mail, unchanged value just closes. */
 	@Test
 	public void profileEdit() throws Exception {
 		MeInformationActivity info = openInformation();
@@ -152,7 +152,7 @@ public class MeTest extends AppTestBase {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(qq).getResultCode());
 	}
 
-	/** Job 3: camera, crop to a square, upload, updateUserFace; face, message and contact portrait; an album without a path. */
+	/** Camera, crop to a square, upload, updateUserFace; face, message and contact portrait; an album without a path. */
 	@Test
 	public void photo() throws Exception {
 		MeInformationActivity info = openInformation();
@@ -187,7 +187,7 @@ public class MeTest extends AppTestBase {
 		assertNull(shadowOf(info).getNextStartedActivityForResult());
 	}
 
-	/** Job 4: sync, clear cache, version check, network reminder, version text. */
+	/** Sync, clear cache, version check, network reminder, version text. */
 	@Test
 	public void settings() throws Exception {
 		signIn("zhangsan", "123456");
@@ -221,7 +221,7 @@ public class MeTest extends AppTestBase {
 		assertFalse(((CheckBox) again.findViewById(R.id.home_setting_switch_checkbox)).isChecked());
 	}
 
-	/** Job 4: change password (differing, wrong old, server down, right), find password by e-mail. */
+	/** Change password (differing, wrong old, server down, right), find password by e-mail. */
 	@Test
 	public void password() throws Exception {
 		signIn("zhangsan", "123456");
@@ -245,7 +245,7 @@ public class MeTest extends AppTestBase {
 		assertFalse(new PasswordCtrl().findPasswordByEmail("nobody@galmetra.example", "galmetra"));
 	}
 
-	/** Job 5: help web page or local help; log out asks, clears the user, opens sign-in. */
+	/** Help web page or local help; log out asks, clears the user, opens sign-in. */
 	@Test
 	public void helpAndLogout() throws Exception {
 		signIn("zhangsan", "123456");

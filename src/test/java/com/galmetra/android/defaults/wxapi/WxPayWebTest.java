@@ -44,7 +44,7 @@ public class WxPayWebTest extends AppTestBase {
 		return "{\"out_trade_no\":\"" + no + "\",\"body\":\"课程\",\"total_fee\":100}";
 	}
 
-	/** Job 2: the web base's bridge: no WeChat, order, cancelled and paid answers back to the page. */
+	/** The web base's bridge: no WeChat, order, cancelled and paid answers back to the page. */
 	@Test
 	public void payAnswersReachThePage() throws Exception {
 		AnyWhereActionDetailActivity a = Robolectric.buildActivity(AnyWhereActionDetailActivity.class,
@@ -76,7 +76,7 @@ public class WxPayWebTest extends AppTestBase {
 		waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("{\"success\":true}"));
 	}
 
-	/** Job 2: TamWebViewActivity is its own bridge and passes doPay's answer to the page. */
+	/** TamWebViewActivity is its own bridge and passes doPay's answer to the page. */
 	@Test
 	public void tamBridgeDoPay() {
 		TamWebViewActivity a = Robolectric.buildActivity(TamWebViewActivity.class,

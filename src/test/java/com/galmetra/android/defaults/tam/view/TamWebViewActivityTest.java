@@ -34,7 +34,7 @@ public class TamWebViewActivityTest extends AppTestBase {
 		return ((TextView) a.findViewById(R.id.tam_webview_title_tv)).getText().toString();
 	}
 
-	/** Job 1: formatted link, title from the page unless fixed, links of its host only, image viewer, close, material id. */
+	/** Formatted link, title from the page unless fixed, links of its host only, image viewer, close, material id. */
 	@Test
 	public void tamWebPage() {
 		TamWebViewActivity a = open(null);

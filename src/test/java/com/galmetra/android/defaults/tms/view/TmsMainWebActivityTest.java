@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 public class TmsMainWebActivityTest extends AppTestBase {
 
-	/** Job 3: the TMS bridge opens the scanner and closes, and keeps its page on its host; the road map gets pay results on its page. */
+	/** The TMS bridge opens the scanner and closes, and keeps its page on its host; the road map gets pay results on its page. */
 	@Test
 	public void tmsBridgeAndRoadMapPay() throws Exception {
 		signIn("zhangsan", "123456");
