@@ -5,6 +5,7 @@
 // Each call is logged on stdout.
 package openserver;
 
+import com.galmetra.paas.sdk.domain.SdkException;
 import com.galmetra.paas.sdk.util.JsonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -134,7 +135,7 @@ public class OpenServer {
 		} catch (ServerError e) {
 			status = 500;
 			JsonObject o = new JsonObject();
-			o.addProperty("errorCode", "sdk.open.server.error");
+			o.addProperty("errorCode", SdkException.SERVER_ERROR);
 			o.addProperty("message", "server error {cause:" + e.getMessage() + "}}");
 			JsonObject causes = new JsonObject();
 			causes.addProperty(e.causeKey, e.getMessage());
@@ -144,7 +145,7 @@ public class OpenServer {
 			e.printStackTrace();
 			status = 500;
 			JsonObject o = new JsonObject();
-			o.addProperty("errorCode", "sdk.open.server.error");
+			o.addProperty("errorCode", SdkException.SERVER_ERROR);
 			o.addProperty("message", "server error {cause:" + e + "}}");
 			reply = o.toString();
 		} finally {

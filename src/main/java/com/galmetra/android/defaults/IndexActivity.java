@@ -20,6 +20,7 @@ import com.galmetra.android.defaults.init.ctrl.InitCenter;
 import com.galmetra.android.defaults.mc.activity.BaseTabActivity;
 import com.galmetra.android.defaults.me.view.MeMainActivity;
 import com.galmetra.android.defaults.tam.view.TamMainActivity;
+import com.galmetra.android.defaults.util.AppSharedPreferencesKey;
 import com.galmetra.android.defaults.util.ApplicationContext;
 import com.galmetra.android.defaults.util.Utils;
 import com.galmetra.android.defaults.util.umeng.util.UmengUtil;
@@ -81,7 +82,7 @@ public class IndexActivity extends BaseTabActivity implements RadioGroup.OnCheck
 
         // The guide shows while the stored flag is missing or "0". One tap hides it and stores
         // "1", so it is not shown again.
-        String isHasShown = SharedPreferenceUtils.getMemory("home_guide_show", "0", String.class);
+        String isHasShown = SharedPreferenceUtils.getMemory(AppSharedPreferencesKey.HOME_GUIDE_SHOW, "0", String.class);
         if (isHasShown == null || "0".equals(isHasShown)) {
             guideImg.setVisibility(View.VISIBLE);
         }
@@ -89,7 +90,7 @@ public class IndexActivity extends BaseTabActivity implements RadioGroup.OnCheck
             @Override
             public void onClick(View v) {
                 guideImg.setVisibility(View.GONE);
-                SharedPreferenceUtils.setMemory("home_guide_show", "1");
+                SharedPreferenceUtils.setMemory(AppSharedPreferencesKey.HOME_GUIDE_SHOW, "1");
             }
         });
 

@@ -15,6 +15,7 @@ import com.galmetra.android.defaults.anywhere.model.ctrl.ShakeListener;
 import com.galmetra.android.defaults.anywhere.model.enums.AnywhereConstants;
 import com.galmetra.android.defaults.anywhere.model.enums.BeaconActionType;
 import com.galmetra.android.defaults.anywhere.presenter.AnywhereShakePresenter;
+import com.galmetra.android.defaults.ck.domain.ShakeEnterFrom;
 import com.galmetra.android.defaults.mc.activity.BaseActivity;
 import com.galmetra.android.mc.comp.image.LoadingView;
 import com.galmetra.android.mc.util.ResourcesUtils;
@@ -134,7 +135,7 @@ public class AnyWhereShakeActivity extends BaseActivity implements AnywhereShake
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								mAnywhereShakePresenter.getBeaconAction(isAutoSearch ? "HOME_SHAKE" : BeaconActionType.SHAKE_SHAKE);
+								mAnywhereShakePresenter.getBeaconAction(isAutoSearch ? ShakeEnterFrom.HOME_SHAKE : BeaconActionType.SHAKE_SHAKE);
 							}
 						});
 					}

@@ -7,6 +7,7 @@ import com.galmetra.android.defaults.anywhere.model.service.AnywhereService;
 import com.galmetra.android.defaults.els.model.domain.course.ElsMobileCourseInfo;
 import com.galmetra.android.defaults.els.model.service.ElsService;
 import com.galmetra.android.defaults.home.presenter.IHomePresenter;
+import com.galmetra.android.defaults.home.view.HomeActivity;
 import com.galmetra.android.defaults.util.ApplicationContext;
 import com.galmetra.paas.sdk.core.ServiceManager;
 
@@ -40,7 +41,7 @@ public class HomeModel {
             try {
                 // Any exception leaves result null, which onPostExecute treats the same as an
                 // empty list.
-                result = (ServiceManager.getService(ElsService.class)).getLastStudyCourses(10);
+                result = (ServiceManager.getService(ElsService.class)).getLastStudyCourses(HomeActivity.COURSE_SHOW_MAX_NUM);
             } catch (Exception e) {
                 e.printStackTrace();
             }

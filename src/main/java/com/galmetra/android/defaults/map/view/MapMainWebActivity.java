@@ -121,7 +121,7 @@ public class MapMainWebActivity extends BaseActivity{
 	{
 		webView = (TbcWebView)findViewById(R.id.map_main_web_webview);
 		webView.loadUrl(modelLink);
-		webView.addJavascriptInterface(new WxPayJsInterface(MapMainWebActivity.this), "mobile_android");
+		webView.addJavascriptInterface(new WxPayJsInterface(MapMainWebActivity.this), TbcWebView.jsObjectName);
 		webView.setWebChromeClient(new WebChromeClient() {
 			
 			//1.获取网页标题。

@@ -80,7 +80,7 @@ public abstract class BaseWxPayWebviewActivity extends BaseActivity {
 		mWebView.setWebChromeClient(new MyWebChromeClient());
 		// Page scripts reach WxPayJsInterface under the global name "mobile_android", so renaming
 		// it breaks every page that calls it.
-		mWebView.addJavascriptInterface(new WxPayJsInterface(this), "mobile_android");
+		mWebView.addJavascriptInterface(new WxPayJsInterface(this), TbcWebView.jsObjectName);
 		initBroadCast();
 	}
 

@@ -17,6 +17,7 @@ import com.galmetra.android.defaults.mc.activity.BaseFragmentActivity;
 import com.galmetra.android.defaults.mc.file.ImageCache;
 import com.galmetra.android.defaults.me.ctrl.SetCtrl;
 import com.galmetra.android.defaults.me.model.domain.MeStudyAnalysis;
+import com.galmetra.android.defaults.me.model.enums.MeConstants;
 import com.galmetra.android.defaults.me.model.enums.MeFunctionLink;
 import com.galmetra.android.defaults.me.model.service.MePortService;
 import com.galmetra.android.defaults.me.util.MeUtil;
@@ -103,7 +104,7 @@ public class MeMainActivity extends BaseFragmentActivity {
 					|| ApplicationContext.cloudSetting.getSign() == null || !ApplicationContext.cloudSetting.getSign()) {
 				signLayout.setVisibility(View.GONE);
 			}
-			signLayout.setOnClickListener(new OnFunctionClick("mySign"));
+			signLayout.setOnClickListener(new OnFunctionClick(MeFunctionLink.mySign));
 							
 			RelativeLayout cardLayout = (RelativeLayout) findViewById(R.id.me_function_card_layout);
 			cardLayout.setOnClickListener(new OnFunctionClick(MeFunctionLink.myCards));
@@ -117,14 +118,14 @@ public class MeMainActivity extends BaseFragmentActivity {
 					|| ApplicationContext.cloudSetting.getEnableCreditLevel() == null || !ApplicationContext.cloudSetting.getEnableCreditLevel()) {
 				levelLayout.setVisibility(View.GONE);
 			}
-			levelLayout.setOnClickListener(new OnFunctionClick("myLevel"));
+			levelLayout.setOnClickListener(new OnFunctionClick(MeFunctionLink.myLevel));
 						
 			RelativeLayout studyRecordLayout = (RelativeLayout) findViewById(R.id.me_function_study_record_layout);
-			studyRecordLayout.setOnClickListener(new OnFunctionClick("myPortfolio"));
+			studyRecordLayout.setOnClickListener(new OnFunctionClick(MeFunctionLink.myPortfolio));
 
 			RelativeLayout serviceLayout = (RelativeLayout) findViewById(R.id.me_function_service_layout);
 			serviceLayout
-					.setOnClickListener(new OnFunctionClick("myCos"));
+					.setOnClickListener(new OnFunctionClick(MeFunctionLink.myCos));
 
 			RelativeLayout helpLayout = (RelativeLayout) findViewById(R.id.me_function_help_layout);
 			helpLayout.setOnClickListener(new View.OnClickListener() {
@@ -285,8 +286,8 @@ public class MeMainActivity extends BaseFragmentActivity {
 			}
 			
 			Intent intent = new Intent(mContext,MeFunctionWebViewActivity.class);
-			intent.putExtra("function_title",MeUtil.getFunctionTitle(mFunctionCode));
-			intent.putExtra("function_code", mFunctionCode);
+			intent.putExtra(MeConstants.FUNCTION_WEB_TITLE,MeUtil.getFunctionTitle(mFunctionCode));
+			intent.putExtra(MeConstants.FUNCTION_CODE, mFunctionCode);
 			startActivity(intent);
 		}
 	}

@@ -15,6 +15,7 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.mc.activity.ActivityUtils;
 import com.galmetra.android.defaults.mc.activity.BaseActivity;
 import com.galmetra.android.defaults.mc.async.ProgressAsyncTask;
+import com.galmetra.android.defaults.me.model.enums.MeConstants;
 import com.galmetra.android.defaults.me.model.enums.MeModifyInfoType;
 import com.galmetra.android.defaults.shp.model.domain.ShpUser;
 import com.galmetra.android.defaults.shp.model.service.ShpService;
@@ -73,7 +74,7 @@ public class MeModifyInformationActivity extends BaseActivity {
 	private void initData() {
 		// May be null when the caller passes no value. Every modify method guards with isNotBlank
 		// before filling the input.
-		mOriginalValue = getIntent().getStringExtra("info_value");
+		mOriginalValue = getIntent().getStringExtra(MeConstants.INFO_VALUE);
 	}
 
 	private void initComponents() {

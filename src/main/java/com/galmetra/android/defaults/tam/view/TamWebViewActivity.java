@@ -153,7 +153,7 @@ public class TamWebViewActivity extends BaseActivity{
 		home_url = url;
 		// 加载URL
 		tbcWebView.loadUrl(url);
-		tbcWebView.addJavascriptInterface(this, "mobile_android");
+		tbcWebView.addJavascriptInterface(this, TbcWebView.jsObjectName);
 		//实例化MyWebViewClient
 		MyWebViewClient mMyWebViewClient = new MyWebViewClient();
 		//设置MyWebViewClient（）

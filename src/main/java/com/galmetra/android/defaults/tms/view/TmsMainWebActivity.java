@@ -87,7 +87,7 @@ public class TmsMainWebActivity extends BaseActivity {
 		webView = (TbcWebView)findViewById(R.id.tms_main_web_webview);
 		webView.loadUrl(modelLink);
 		
-		webView.addJavascriptInterface(this, "mobile_android");
+		webView.addJavascriptInterface(this, TbcWebView.jsObjectName);
 		webView.setWebChromeClient(new WebChromeClient(){
 
 			@Override

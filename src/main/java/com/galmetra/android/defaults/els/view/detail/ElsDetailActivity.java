@@ -9,6 +9,7 @@ import android.widget.TabHost;
 
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.ck.ctrl.CkEventColectionCtrl;
+import com.galmetra.android.defaults.ck.domain.CourseEnterFrom;
 import com.galmetra.android.defaults.els.ctrl.detail.ElsDetailCtrl;
 import com.galmetra.android.defaults.els.ctrl.index.MyCoursesAdapter;
 import com.galmetra.android.defaults.els.model.dao.ElsMobileCourseInfoDao;
@@ -174,17 +175,17 @@ public class ElsDetailActivity extends BaseTabActivity {
         // Known caller identifiers map to source codes. Any other value, including null, is pushed
         // unchanged.
         if ("els.view.index.MyCoursesActivity".equals(fromActivityClassName)) {
-            from = "MY_COURSE";
+            from = CourseEnterFrom.MY_COURSE;
         }else if("els.view.index.AllCoursesActivity".equals(fromActivityClassName)){
-            from = "ALL_COURSE";
+            from = CourseEnterFrom.ALL_COURSE;
         }else if("els.view.index.CourseSearchActivity".equals(fromActivityClassName)){
-            from = "SEARCH_COURSE";
+            from = CourseEnterFrom.SEARCH_COURSE;
         }else if("home.view.HomeActivity".equals(fromActivityClassName)){
-            from = "HOME_MY_COURSE";
+            from = CourseEnterFrom.HOME_MY_COURSE;
         }else if("els.view.topic.ElsCourseTopicActivity".equals(fromActivityClassName)){
-            from = "els_subject_manage";
+            from = CourseEnterFrom.ELS_SUBJECT_MANAGE;
         }else if("els.view.category.ElsCategoryResultActivity".equals(fromActivityClassName)){   
-            from = "COURSE_CATEGORY";
+            from = CourseEnterFrom.COURSE_CATEGORY;
         }else from = fromActivityClassName;
         
         CkEventColectionCtrl eventCollectionCtrl = new CkEventColectionCtrl();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.ck.ctrl.CkEventColectionCtrl;
+import com.galmetra.android.defaults.ck.domain.CourseEnterFrom;
 import com.galmetra.android.defaults.els.ctrl.detail.ElsDetailCtrl;
 import com.galmetra.android.defaults.els.ctrl.download.ElsDownloadedDetailAdapter;
 import com.galmetra.android.defaults.els.model.dao.ElsMobileCourseInfoDao;
@@ -251,7 +252,7 @@ public class ElsDownloadedDetailActivity extends BaseActivity implements View.On
     private void pushEventColletion(){
         CkEventColectionCtrl eventCollectionCtrl = new CkEventColectionCtrl();
         eventCollectionCtrl.pushCourseFromData(courseInfo.getCourseCode(), courseInfo.getCourseTitle(),
-                courseInfo.getCourseStandard(), "DOWNLOADED_COURSE");
+                courseInfo.getCourseStandard(), CourseEnterFrom.DOWNLOADED_COURSE);
     }
     
     @Override
