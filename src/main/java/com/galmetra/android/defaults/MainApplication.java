@@ -116,18 +116,18 @@ public class MainApplication extends BaseApplication {
             @Override
             public Notification getNotification(Context context, UMessage msg) {
                 Notification notification = super.getNotification(context, msg);
-                Map<String,String> map = msg.extra;
-                if (map != null) {
+                Map<String,String> extra = msg.extra;
+                if (extra != null) {
                     // Only offline_push_msg changes the notification. Every other type keeps the
                     // default one.
-                    String messageType = map.get(MESSAGE_TYPE);
+                    String messageType = extra.get(MESSAGE_TYPE);
                     if ("offline_push_msg".equals(messageType)) {
                         MessageHandleUtil messageHandleUtil = new MessageHandleUtil(context);
                         //存储消息的个数
                         messageHandleUtil.savePushCount();
                         //获取消息的个数
-                        int all = messageHandleUtil.getPushCount();
-                        notification = messageHandleUtil.setAppBadge(context, all, msg);
+                        int pushCount = messageHandleUtil.getPushCount();
+                        notification = messageHandleUtil.setAppBadge(context, pushCount, msg);
                     }
                 }
                 return notification;

@@ -15,10 +15,10 @@ public class LinkUtil {
 	public static String getFormatLink(String orgLink, String from) {
 		StringBuilder link = new StringBuilder();
 		if(orgLink.contains("#")){//特殊判断，如果有#号，在#号前加入
-			String[] arr = orgLink.split("#", 2);
-			if(arr.length == 2){
-				link.append(arr[0]);
-				if(arr[0] == null || arr[0].contains("?")){
+			String[] parts = orgLink.split("#", 2);
+			if(parts.length == 2){
+				link.append(parts[0]);
+				if(parts[0] == null || parts[0].contains("?")){
 					link.append("&");
 				}else{
 					link.append("?");
@@ -34,7 +34,7 @@ public class LinkUtil {
 				link.append("corp_code=").append(ApplicationContext.getCorpcode());
 				link.append("&");
 				link.append("eln_session_id=").append(SdkContext.attributes.get("session_"));
-				link.append("#").append(arr[1]);
+				link.append("#").append(parts[1]);
 			}
 		}else{
 			link.append(orgLink);

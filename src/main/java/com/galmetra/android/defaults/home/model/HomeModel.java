@@ -41,7 +41,7 @@ public class HomeModel {
             try {
                 // Any exception leaves result null, which onPostExecute treats the same as an
                 // empty list.
-                result = (ServiceManager.getService(ElsService.class)).getLastStudyCourses(HomeActivity.COURSE_SHOW_MAX_NUM);
+                result = ServiceManager.getService(ElsService.class).getLastStudyCourses(HomeActivity.COURSE_SHOW_MAX_NUM);
             } catch (Exception e) {
                 e.printStackTrace();
             }

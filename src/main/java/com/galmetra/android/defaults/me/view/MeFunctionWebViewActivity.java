@@ -86,8 +86,7 @@ public class MeFunctionWebViewActivity extends BaseWxPayWebviewActivity {
 
     private String getUrl() {
 
-        String functionLink = MeUtil.getFunctionLink(functionCode);
-        home_url = functionLink;
+        home_url = MeUtil.getFunctionLink(functionCode);
         return home_url;
     }
 

@@ -207,19 +207,19 @@ public class MeModifyInformationActivity extends BaseActivity {
 		mobileEmailRl.setVisibility(View.VISIBLE);
 		// The QQ, WeChat, email and mobile fields all share the single-line input. Only the remark
 		// uses the multi-line one.
-		final EditTextWithClear qqWeiXinRemarkEditText = (EditTextWithClear)findViewById(R.id.shp_modify_my_card_edittext_mobile_email);
+		final EditTextWithClear mobileEmailEditText = (EditTextWithClear)findViewById(R.id.shp_modify_my_card_edittext_mobile_email);
 		
-		qqWeiXinRemarkEditText.setMinLines(1);
-		qqWeiXinRemarkEditText.setHint("输入微信号");
+		mobileEmailEditText.setMinLines(1);
+		mobileEmailEditText.setHint("输入微信号");
 		//如果用户有自己的微信号，返回后显示
 		if(StringUtils.isNotBlank(mOriginalValue)){
-			qqWeiXinRemarkEditText.setText(mOriginalValue);
+			mobileEmailEditText.setText(mOriginalValue);
 		}
 		postBtn.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				String content = qqWeiXinRemarkEditText.getText().toString().trim();
+				String content = mobileEmailEditText.getText().toString().trim();
 				if(!content.equals(mOriginalValue)){
 					user.setWechat(content);
 					new updateUserDetailAsyncTask(MeModifyInformationActivity.this).execute();
@@ -237,19 +237,19 @@ public class MeModifyInformationActivity extends BaseActivity {
 		TbcTextView postBtn = (TbcTextView)findViewById(R.id.shp_modify_my_card_post_btn);
 		qqWeiXinRemarkRl.setVisibility(View.GONE);
 		mobileEmailRl.setVisibility(View.VISIBLE);
-		final EditTextWithClear qqWeiXinRemarkEditText = (EditTextWithClear)findViewById(R.id.shp_modify_my_card_edittext_mobile_email);
+		final EditTextWithClear mobileEmailEditText = (EditTextWithClear)findViewById(R.id.shp_modify_my_card_edittext_mobile_email);
 		
-		qqWeiXinRemarkEditText.setMinLines(1);
-		qqWeiXinRemarkEditText.setHint("输入QQ号");
+		mobileEmailEditText.setMinLines(1);
+		mobileEmailEditText.setHint("输入QQ号");
 		//如果用户有自己的QQ号，返回后显示
 		if(StringUtils.isNotBlank(mOriginalValue)){
-			qqWeiXinRemarkEditText.setText(mOriginalValue);
+			mobileEmailEditText.setText(mOriginalValue);
 		}
 		postBtn.setOnClickListener(new View.OnClickListener(){
 
 			@Override
 			public void onClick(View v) {
-				String content = qqWeiXinRemarkEditText.getText().toString().trim();
+				String content = mobileEmailEditText.getText().toString().trim();
 				if(!content.equals(mOriginalValue)){
 					user.setQq(content);
 					new updateUserDetailAsyncTask(MeModifyInformationActivity.this).execute();
@@ -361,15 +361,15 @@ public class MeModifyInformationActivity extends BaseActivity {
 		}
 		
 		@Override
-		protected void onPostExecute(Boolean aBoolean) {
-			super.onPostExecute(aBoolean);
+		protected void onPostExecute(Boolean isModifysucceed) {
+			super.onPostExecute(isModifysucceed);
 			String msg = "";
-			if (aBoolean) {
+			if (isModifysucceed) {
 				msg = "修改个人信息成功";
 			} else {
 				msg = "修改个人信息失败";
 			}
-			enterShpMyCardActivity(user,aBoolean);
+			enterShpMyCardActivity(user,isModifysucceed);
 			ActivityUtils.showShortMessage(msg);
 		}
 	

@@ -247,9 +247,9 @@ public class TamWebViewActivity extends BaseActivity{
 		imgUrlArray = imgUrlArray.substring(1, imgUrlArray.length()-1);
 		String[]	img_url_array = imgUrlArray.split(",");
 		ArrayList<String> imgUrlList = new ArrayList<String>();
-		for (String string : img_url_array) {
-			string = string.substring(1, string.length()-1);
-			imgUrlList.add(string);
+		for (String imgUrl : img_url_array) {
+			imgUrl = imgUrl.substring(1, imgUrl.length()-1);
+			imgUrlList.add(imgUrl);
 		}
 		int position = imgUrlList.indexOf(currentImageUrl);
 		Intent intent = new Intent(this, CommonShowImageActivity.class);

@@ -14,7 +14,7 @@ import com.galmetra.paas.sdk.domain.SdkException;
  */
 public class PasswordCtrl {
 
-    com.galmetra.android.defaults.uc.model.service.UserService service;
+    UserService service;
 
     public PasswordCtrl() {
         try {

@@ -33,8 +33,8 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
     private Activity activity;
     private OnMeetingItemClickListener mOnMeetingItemClickListener;
     
-    public MeetingListAdapter(TbcListView agzSchListView, Activity activity) {
-        super(agzSchListView);
+    public MeetingListAdapter(TbcListView mainListView, Activity activity) {
+        super(mainListView);
         this.activity = activity;
     }
     

@@ -69,8 +69,8 @@ public class ElsCommentAdapter extends BaseListViewAdapter<ElsCourseCommentReply
         	// Clears previous rows before the page is passed to the service.
         	page.setRows(null);
             try {
-                ElsCommentService ELSCourseService = ServiceManager.getService(ElsCommentService.class);
-                result = ELSCourseService.loadDiscuss(page,ElsDetailCtrl.courseInfo.getId());
+                ElsCommentService commentService = ServiceManager.getService(ElsCommentService.class);
+                result = commentService.loadDiscuss(page,ElsDetailCtrl.courseInfo.getId());
             } catch (Exception e) {
                 // After a failure the result stays null.
                 LoggerUtils.error(e);

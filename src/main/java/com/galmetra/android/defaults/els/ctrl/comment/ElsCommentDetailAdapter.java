@@ -42,10 +42,10 @@ public class ElsCommentDetailAdapter extends BaseListViewAdapter<ElsCourseCommen
 			// Automatic paging is off because all replies come from one nested list.
 			page.setAutoPaging(false);
 			page.setRows(null);
-			ElsCommentService ELSCourseService = ServiceManager.getService(ElsCommentService.class);
+			ElsCommentService commentService = ServiceManager.getService(ElsCommentService.class);
 			// Loads by the comment's object id, not its discussion id. The matching discussion is
 			// found below.
-			Page<ElsCourseCommentReply> result = ELSCourseService.loadDiscuss(page,commentReply.getObjectId());
+			Page<ElsCourseCommentReply> result = commentService.loadDiscuss(page,commentReply.getObjectId());
 			List<ElsCourseCommentReply> commentReplyList = result.getRows();
 			// the replies of this comment are nested inside the matching discussion
 			for (int i = 0; i < commentReplyList.size(); i++) {
@@ -91,24 +91,24 @@ public class ElsCommentDetailAdapter extends BaseListViewAdapter<ElsCourseCommen
     protected View getItemView(int listIndex, View convertView, ViewGroup parentView) {
     	// convertView is ignored, so a new holder and view are built for every row and the holder
     	// is never stored.
-    	ViewHolder ah = new ViewHolder();
+    	ViewHolder holder = new ViewHolder();
         // Inflates with the application context rather than an activity.
         LayoutInflater inflater =(LayoutInflater)ApplicationCache.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   
         View view = inflater.inflate(R.layout.els_comment_reply_listview_item, null);
-        ah.authorPicImageView =(ImageView) view.findViewById(R.id.els_course_comment_reply_author_pic);
-        ah.replyAuthorTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_author);
-        ah.replyTimeTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_time);
-        ah.replyContentTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_content);
+        holder.authorPicImageView =(ImageView) view.findViewById(R.id.els_course_comment_reply_author_pic);
+        holder.replyAuthorTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_author);
+        holder.replyTimeTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_time);
+        holder.replyContentTextView =(TextView) view.findViewById(R.id.els_course_comment_reply_content);
         
         ElsCourseCommentReply ecc = itemList.get(listIndex);
-        fillDataToWidget(ah,ecc);
+        fillDataToWidget(holder,ecc);
         return view;
     }
 
-    private void fillDataToWidget(ViewHolder ah,ElsCourseCommentReply ecc) {
-        ImageCache.loadImg(ecc.getCreator().getFaceUrl(), ah.authorPicImageView, R.drawable.menu_default_portrait);
-        ah.replyAuthorTextView.setText(ecc.getCreator().getUserName());
-        ah.replyTimeTextView.setText(DateUtil.formatDate(ecc.getCreateTime(), "yyyy-MM-dd HH:mm"));
+    private void fillDataToWidget(ViewHolder holder,ElsCourseCommentReply ecc) {
+        ImageCache.loadImg(ecc.getCreator().getFaceUrl(), holder.authorPicImageView, R.drawable.menu_default_portrait);
+        holder.replyAuthorTextView.setText(ecc.getCreator().getUserName());
+        holder.replyTimeTextView.setText(DateUtil.formatDate(ecc.getCreateTime(), "yyyy-MM-dd HH:mm"));
 		byte[] bs = null;
 		try {
 			// This is the same round trip as in the comment list: the configured charset to bytes,
@@ -117,7 +117,7 @@ public class ElsCommentDetailAdapter extends BaseListViewAdapter<ElsCourseCommen
 		} catch (UnsupportedEncodingException e) {
 			LoggerUtils.error(e);
 		}
-		ah.replyContentTextView.setText(new String(bs));
+		holder.replyContentTextView.setText(new String(bs));
     }
 
 }

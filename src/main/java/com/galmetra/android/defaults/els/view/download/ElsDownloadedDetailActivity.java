@@ -126,9 +126,9 @@ public class ElsDownloadedDetailActivity extends BaseActivity implements View.On
         scoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the list position, used directly as the index into downloadScos.
-                ElsScoDownload sco = downloadScos.get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position is used directly as the index into downloadScos.
+                ElsScoDownload sco = downloadScos.get(position);
                 ElsMobileCourseInfoDao dao = new ElsMobileCourseInfoDao();
                 ElsMobileCourseInfo elsMobileCourseInfo = dao.getElsMobileCourseInfoById(sco.getCourseId());
                 // The current step is reread from the database for the clicked chapter's course.

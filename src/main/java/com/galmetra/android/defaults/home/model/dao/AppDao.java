@@ -62,8 +62,7 @@ public class AppDao {
     public static Integer getNewsCount(String appCode) {
         String sql = "SELECT notify FROM mobile_app WHERE app_code = ?";
         String[] args = {appCode};
-        Integer newsCount = (Integer) MDL.getMDL().getCount(sql, args);
-        return newsCount;
+        return MDL.getMDL().getCount(sql, args);
     }
 
     public void saveMoblieApps(List<MobileApp> dataList) {
@@ -73,19 +72,19 @@ public class AppDao {
     }
 
     public List<MobileApp> getFilterMobileApps() {
-        StringBuilder notInCondition = new StringBuilder();
+        StringBuilder appCodeCondition = new StringBuilder();
         // Each pass appends a trailing " or ", which the app_type clauses below complete. With
         // codes a and b: "app_code IS 'a' or app_code IS 'b' or app_type IS 'OTHER' OR ...".
         for (int i = 0; i < localAppList.length; i++) {
-            notInCondition.append("app_code IS ");
-            notInCondition.append("'");
-            notInCondition.append(localAppList[i].name());
-            notInCondition.append("'");
-            notInCondition.append(" or ");
+            appCodeCondition.append("app_code IS ");
+            appCodeCondition.append("'");
+            appCodeCondition.append(localAppList[i].name());
+            appCodeCondition.append("'");
+            appCodeCondition.append(" or ");
         }
         // Selects rows whose code is in localAppList or whose type is OTHER, LIGHT_APP or
         // MATERIAL.
-        String sql = "SELECT * FROM mobile_app WHERE " + notInCondition.toString()
+        String sql = "SELECT * FROM mobile_app WHERE " + appCodeCondition.toString()
                 + "app_type IS 'OTHER'  OR app_type IS 'LIGHT_APP' OR app_type IS 'MATERIAL' ORDER BY app_square_order ASC ";
 
         return MDL.getMDL().getEntities(sql, null, MobileApp.class);
