@@ -45,7 +45,7 @@ public class WxPayJsInterface {
 		LoggerUtils.debug(TAG, jsonParam);
 		String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
 		
-		WxPayReqData wxPayReqData = (WxPayReqData) JsonUtil.toObject(jsonParam, WxPayReqData.class);
+		WxPayReqData wxPayReqData = JsonUtil.toObject(jsonParam, WxPayReqData.class);
 		String nonceStr = WxPayUtil.genNonceStr();
 		String outTradeNoStr = wxPayReqData.getOut_trade_no();
 		
@@ -100,7 +100,7 @@ public class WxPayJsInterface {
 	public void pay(String paramJson) {
 		SharedPreferenceUtils.setMemory("pay_type", "pay");
 		System.out.println("paramJson------------>" + paramJson);
-		WxPayPayJSParam payParam = (WxPayPayJSParam) JsonUtil.toObject(paramJson, WxPayPayJSParam.class);
+		WxPayPayJSParam payParam = JsonUtil.toObject(paramJson, WxPayPayJSParam.class);
 		String prepayId = payParam.getPrepayid();
 		String outTradeNoStr = payParam.getOutTradeNoStr();
 		SharedPreferenceUtils.setMemory("out_trade_no", outTradeNoStr);

@@ -380,7 +380,7 @@ public class TamWebViewActivity extends BaseActivity{
 			LoggerUtils.debug(TAG, postData);
 			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
 
-			WxPayReqData wxPayReqData = (WxPayReqData) JsonUtil.toObject(postData, WxPayReqData.class);
+			WxPayReqData wxPayReqData = JsonUtil.toObject(postData, WxPayReqData.class);
 			
 			String nonceStr = WxPayUtil.genNonceStr();
 			String outTradeNoStr = wxPayReqData.getOut_trade_no();
@@ -451,7 +451,7 @@ public class TamWebViewActivity extends BaseActivity{
 			System.out.println("paramJson------------>"+paramJson);
 
 			// 解析 支付JSAPI 传递过来的参数
-			WxPayPayJSParam wxPayPayJSParam = (WxPayPayJSParam) JsonUtil.toObject(paramJson,WxPayPayJSParam.class);
+			WxPayPayJSParam wxPayPayJSParam = JsonUtil.toObject(paramJson,WxPayPayJSParam.class);
 			String prepayid = wxPayPayJSParam.getPrepayid();
 			String outTradeNoStr = wxPayPayJSParam.getOutTradeNoStr();
 			SharedPreferenceUtils.setMemory("out_trade_no", outTradeNoStr);
